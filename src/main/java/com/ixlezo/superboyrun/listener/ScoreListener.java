@@ -1,0 +1,8 @@
+package com.ixlezo.superboyrun.listener;
+
+/**
+ * Adds nothing to doAction and serves only as a separate type.
+ */
+public interface ScoreListener extends ActionListener {
+
+}

@@ -1,0 +1,68 @@
+package com.ixlezo.superboyrun.service.subtasks;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.ixlezo.superboyrun.common.MyAppConfig;
+import com.ixlezo.superboyrun.event.ScoreEvent;
+import com.ixlezo.superboyrun.service.ScoreService;
+import com.ixlezo.superboyrun.utils.ReqResService;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Loads friend high scores for one score type and reports them as a GET_FRIEND_HIGHSCORE event.
+ */
+public class GetFriendHighScoreTask extends AsyncTask<String, Integer, JSONObject> {
+
+	private ScoreService _service;
+	
+    public GetFriendHighScoreTask(ScoreService service) {
+		super();
+		_service = service;
+	}
+
+	/**
+	 * Expects app id, user id and score type in that order. Fewer params or a failed request leave
+	 * the result null.
+	 */
+	protected JSONObject doInBackground(String... pParams) {
+
+        JSONObject jobj = null;
+	
+        if (isCancelled()) {
+            return jobj;
+        }
+
+        try {
+			HashMap<String, String> dataDict = new HashMap<String,String>();
+			dataDict.put("app_tag","super_boy_run");
+			dataDict.put("app_version", "1");
+			dataDict.put("app_api_secret_key", "YOUR_APP_API_SECRET_KEY");
+			dataDict.put("fb_app_id", pParams[0]);
+			dataDict.put("fb_user_id", pParams[1]);
+			dataDict.put("score_type", pParams[2]);
+
+			jobj = ReqResService.getJSONPostUrl(MyAppConfig.getInstance().getGetFriendHighScoreUrl(), 
+                    dataDict);
+			
+            if (isCancelled()) {
+                return null;
+            }
+        } catch (Exception e) {
+            Log.e(getClass().getSimpleName(),
+                    "Error occurred while retrieving sync data.", e);
+        }
+
+        return jobj;
+    }
+
+    @Override
+    protected void onPostExecute(JSONObject result) {
+        super.onPostExecute(result);
+        ScoreEvent se = new ScoreEvent(ScoreEvent.GET_FRIEND_HIGHSCORE, null, result);
+        _service.fireActionListeners(se);
+    }
+}
