@@ -374,6 +374,12 @@ public class FacebookFragment extends Fragment implements ScoreListener {
                     setUnlockLevel(callbackObj.getInt("param_score_type"));
                 } else if(callbackObj.getString("event_name") == ScoreEvent.SEND_INVITE_FB_REQUEST){
                     sendInviteFBRequest(callbackObj.getString("param_recipients"));
+                } else if(callbackObj.getString("event_name") == ScoreEvent.SYNC_DATA){
+                    syncData();
+                } else if(callbackObj.getString("event_name") == ScoreEvent.ACCEPT_FRIEND_REQUEST){
+                    acceptFriendFBRequest(callbackObj.getString("param_gift_type"), callbackObj.getString("from_friends"));
+                } else if(callbackObj.getString("event_name") == ScoreEvent.MARK_RECEIVED_FRIEND_REQUEST){
+                    markGiftReceivedFromFBUser(callbackObj.getString("param_gift_type"), callbackObj.getString("from_friends"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -844,7 +850,7 @@ public class FacebookFragment extends Fragment implements ScoreListener {
             try {
                 callbackObj.put("event_name", ScoreEvent.ACCEPT_FRIEND_REQUEST);
                 callbackObj.put("param_gift_type", giftType);
-                callbackObj.put("from_friends", giftType);
+                callbackObj.put("from_friends", friendFBId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -864,7 +870,7 @@ public class FacebookFragment extends Fragment implements ScoreListener {
             try {
                 callbackObj.put("event_name", ScoreEvent.MARK_RECEIVED_FRIEND_REQUEST);
                 callbackObj.put("param_gift_type", giftType);
-                callbackObj.put("from_friends", giftType);
+                callbackObj.put("from_friends", friendFBId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

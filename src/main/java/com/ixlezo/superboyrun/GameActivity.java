@@ -409,6 +409,12 @@ public class GameActivity extends UnityPlayerActivity implements ActionListener,
         // The tracker comes from AnalyticsApplication, so the manifest must name that class as the
         // application.
         mTracker.enableAdvertisingIdCollection(true);
+
+        mGoogleApiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(Games.API)
+                .build();
     }
 
     @Override
@@ -1476,6 +1482,31 @@ public class GameActivity extends UnityPlayerActivity implements ActionListener,
         }
     }
 
+    /**
+     * Submits the score to the Google Play leaderboard once the client is connected.
+     */
+    public void submitLeaderboardScore(int highscore) {
+        waitHighscore = highscore;
+        connectForState = 1;
+        connectGooglePlay();
+    }
+
+    /**
+     * Opens the Google Play leaderboard once the client is connected.
+     */
+    public void showLeaderboard() {
+        connectForState = 2;
+        connectGooglePlay();
+    }
+
+    private void connectGooglePlay() {
+        if (mGoogleApiClient.isConnected()) {
+            onConnected(null);
+        } else {
+            mGoogleApiClient.connect();
+        }
+    }
+
     public void connectToFB() {
         Log.i("Unity", "connectToFB");
         if (hasInternet("responseConnectToFB")) {
@@ -1511,7 +1542,7 @@ public class GameActivity extends UnityPlayerActivity implements ActionListener,
     }
 
     public void getFriendUnlockLevel() {
-        if (hasInternet("getFriendUnlockLevel")) {
+        if (hasInternet("responseGetFriendUnlockLevel")) {
             // Each Unity-facing call records its event_name and arguments, so doAction can replay
             // it if config has to be fetched first.
             JSONObject callbackObj = new JSONObject();
@@ -1576,7 +1607,7 @@ public class GameActivity extends UnityPlayerActivity implements ActionListener,
         if (hasInternet("responseSetUnlockLevel")) {
             JSONObject callbackObj = new JSONObject();
             try {
-                callbackObj.put("event_name", ScoreEvent.SET_SCORE);
+                callbackObj.put("event_name", ScoreEvent.POST_UNLOCK_LEVEL);
                 // The level id travels under param_score_type, the key doAction reads for unlock
                 // levels.
                 callbackObj.put("param_score_type", levelId);
@@ -1870,14 +1901,6 @@ public class GameActivity extends UnityPlayerActivity implements ActionListener,
 
     public void getLevelVersion() {
         if (hasInternet("responseGetLevelVersion")) {
-            JSONObject result = new JSONObject();
-            try {
-                result.put("status", 450);
-                sendMessageToUnity("responseGetLevelVersion", result.toString());
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-
             JSONObject callbackObj = new JSONObject();
             try {
                 callbackObj.put("event_name", ScoreEvent.GET_LEVEL_VERSION);

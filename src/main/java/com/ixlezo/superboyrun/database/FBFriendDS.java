@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.ixlezo.superboyrun.model.FBFriend;
@@ -99,11 +100,11 @@ public class FBFriendDS {
 	//Get FBFriend at page
 	 public ArrayList<FBFriend> getFBFriends(int page, int pageSize, String filter) {
 		 Cursor cursor = null;
-		 String keyWord = null;
+		 String keyWord = "%";
    		 if(filter != null){
    			 keyWord = "%" + filter + "%";
    		 }
-		 String condition = null;
+		 String condition = FBFriend.KEY_FB_FRIEND_NAME + " LIKE ? OR " + FBFriend.KEY_FB_FRIEND_UUID + " LIKE ?";
    		 // Pages start at 1: page 3 with pageSize 20 gives offset 40 and limit 20.
    		 String[] keyWords = {
    			 keyWord,
@@ -111,7 +112,8 @@ public class FBFriendDS {
    			 String.valueOf((page - 1) * pageSize),
    			 String.valueOf(pageSize)
    		 };
-   		 cursor = database.query(TABLE_NAME, allColumns, condition, keyWords, null, null, null);
+   		 cursor = database.rawQuery("SELECT " + TextUtils.join(", ", allColumns) + " FROM " + TABLE_NAME
+   				 + " WHERE " + condition + " LIMIT ?, ?", keyWords);
 
 		 cursor.moveToFirst();
 		 ArrayList<FBFriend> fbFriends = new ArrayList<FBFriend>();

@@ -1,0 +1,6 @@
+/* Stand-in for AppLovin's ad (stubs/). */
+package com.applovin.sdk;
+
+public interface AppLovinAd {
+    long getAdIdNumber();
+}

@@ -1,0 +1,39 @@
+/* Stand-in for the Facebook SDK's access token (stubs/): the current token is the one the
+ * stand-in login handed out, until log-out. */
+package com.facebook;
+
+import java.util.Date;
+
+public class AccessToken {
+    private static AccessToken current;
+
+    private final String token;
+    private final String userId;
+    private final Date expires;
+
+    public AccessToken(String token, String userId, Date expires) {
+        this.token = token;
+        this.userId = userId;
+        this.expires = expires;
+    }
+
+    public static AccessToken getCurrentAccessToken() {
+        return current;
+    }
+
+    public static void setCurrentAccessToken(AccessToken accessToken) {
+        current = accessToken;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public Date getExpires() {
+        return expires;
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for Vungle's event listener (stubs/). */
+package com.vungle.publisher;
+
+public interface EventListener {
+    void onVideoView(boolean isCompletedView, int watchedMillis, int videoDurationMillis);
+
+    void onAdStart();
+
+    void onAdEnd(boolean wasSuccessfulView, boolean wasCallToActionClicked);
+
+    void onAdPlayableChanged(boolean isAdPlayable);
+
+    void onAdUnavailable(String reason);
+}
