@@ -159,7 +159,14 @@ public class FacebookTest extends GameTestCase {
         FacebookFragment fb = signedIn(game);
         fb.sendLifeFBRequest("100001", "life");
         Host.idle();
-        fb.getActivity().getSharedPreferences(fb.getActivity().getPackageName() + "_preferences", 0).edit().clear().commit();
+        String prefs = fb.getActivity().getPackageName() + "_preferences";
+        fb.getActivity().getSharedPreferences(prefs, 0).edit().clear().commit();
+        fb.acceptFriendFBRequest("life", "100001");
+        Host.idle();
+        fb.getFriendFBRequests("life");
+        Host.idle();
+        assertTrue(reply("responseGetListMessage").getJSONArray("requests").getJSONObject(0).getBoolean("accepted"));
+        fb.getActivity().getSharedPreferences(prefs, 0).edit().clear().commit();
         fb.markGiftReceivedFromFBUser("life", "100001");
         Host.idle();
         fb.getFriendFBRequests("life");
