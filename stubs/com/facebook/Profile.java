@@ -11,7 +11,6 @@ public class Profile {
     private final String middleName;
     private final String lastName;
     private final String name;
-    private final Uri linkUri;
 
     public Profile(String id, String firstName, String middleName, String lastName, String name, Uri linkUri) {
         this.id = id;
@@ -19,7 +18,6 @@ public class Profile {
         this.middleName = middleName;
         this.lastName = lastName;
         this.name = name;
-        this.linkUri = linkUri;
     }
 
     public static Profile getCurrentProfile() {
@@ -36,10 +34,6 @@ public class Profile {
 
     public String getName() {
         return name;
-    }
-
-    public Uri getLinkUri() {
-        return linkUri;
     }
 
     /** The Graph picture address of this user at the given size. */

@@ -1,20 +1,12 @@
-/* Stand-in for the Facebook SDK's profile tracker (stubs/): tracking only records whether it is on. */
+/* Stand-in for the Facebook SDK's profile tracker (stubs/): the stand-in profile changes only through the app, so there is nothing to track. */
 package com.facebook;
 
 public abstract class ProfileTracker {
-    private boolean tracking;
-
     protected abstract void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile);
 
     public void startTracking() {
-        tracking = true;
     }
 
     public void stopTracking() {
-        tracking = false;
-    }
-
-    public boolean isTracking() {
-        return tracking;
     }
 }

@@ -1,12 +1,10 @@
-/* Stand-in for AppLovin's SDK (stubs/): ads fill once the SDK is initialised, and each ad it hands
- * out gets the next id number. */
+/* Stand-in for AppLovin's SDK (stubs/): ads fill once the SDK is initialised. */
 package com.applovin.sdk;
 
 import android.content.Context;
 
 public class AppLovinSdk {
     private static AppLovinSdk instance;
-    private long nextAdId = 1;
 
     public static void initializeSdk(Context context) {
         if (instance == null) instance = new AppLovinSdk();
@@ -17,12 +15,8 @@ public class AppLovinSdk {
         return instance;
     }
 
-    public synchronized AppLovinAd newAd() {
-        final long id = nextAdId++;
+    public AppLovinAd newAd() {
         return new AppLovinAd() {
-            public long getAdIdNumber() {
-                return id;
-            }
         };
     }
 }

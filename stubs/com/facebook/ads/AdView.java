@@ -18,10 +18,6 @@ public class AdView extends View implements Ad {
         setBackgroundColor(Color.rgb(66, 103, 178));
     }
 
-    public String getPlacementId() {
-        return placementId;
-    }
-
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
@@ -31,7 +27,7 @@ public class AdView extends View implements Ad {
             public void run() {
                 if (adListener == null) return;
                 if (placementId != null && !placementId.isEmpty()) adListener.onAdLoaded(AdView.this);
-                else adListener.onError(AdView.this, new AdError(1001, "No fill"));
+                else adListener.onError(AdView.this, new AdError("No fill"));
             }
         });
     }

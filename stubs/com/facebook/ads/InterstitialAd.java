@@ -15,10 +15,6 @@ public class InterstitialAd implements Ad {
         this.placementId = placementId;
     }
 
-    public String getPlacementId() {
-        return placementId;
-    }
-
     public void setAdListener(InterstitialAdListener adListener) {
         this.adListener = adListener;
     }
@@ -28,7 +24,7 @@ public class InterstitialAd implements Ad {
             public void run() {
                 loaded = placementId != null && !placementId.isEmpty();
                 if (loaded) adListener.onAdLoaded(InterstitialAd.this);
-                else adListener.onError(InterstitialAd.this, new AdError(1001, "No fill"));
+                else adListener.onError(InterstitialAd.this, new AdError("No fill"));
             }
         });
     }

@@ -14,7 +14,6 @@ import com.facebook.Profile;
 
 import java.util.Collection;
 import java.util.Date;
-import java.util.LinkedHashSet;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -34,7 +33,7 @@ public class LoginManager {
         callback = loginCallback;
     }
 
-    public void logInWithReadPermissions(Fragment fragment, final Collection<String> permissions) {
+    public void logInWithReadPermissions(Fragment fragment, Collection<String> permissions) {
         MainThread.post(new Runnable() {
             public void run() {
                 JSONObject account;
@@ -51,7 +50,7 @@ public class LoginManager {
                 AccessToken token = new AccessToken(UUID.randomUUID().toString(), account.optString("id"),
                         new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(60)));
                 AccessToken.setCurrentAccessToken(token);
-                if (callback != null) callback.onSuccess(new LoginResult(token, new LinkedHashSet<String>(permissions)));
+                if (callback != null) callback.onSuccess(new LoginResult(token));
             }
         });
     }

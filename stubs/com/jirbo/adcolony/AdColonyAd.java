@@ -7,8 +7,4 @@ public class AdColonyAd {
     AdColonyAd(String zoneId) {
         this.zoneId = zoneId;
     }
-
-    public String getZoneID() {
-        return zoneId;
-    }
 }

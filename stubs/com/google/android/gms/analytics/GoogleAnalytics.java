@@ -1,4 +1,4 @@
-/* Stand-in for Google Analytics (stubs/): hands out trackers and counts the activities it reports. */
+/* Stand-in for Google Analytics (stubs/): hands out trackers; activity reports need no work here. */
 package com.google.android.gms.analytics;
 
 import android.app.Activity;
@@ -7,7 +7,6 @@ import android.content.Context;
 public class GoogleAnalytics {
     private static GoogleAnalytics instance;
     private final Logger logger = new Logger();
-    public int startedActivities;
 
     public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) instance = new GoogleAnalytics();
@@ -23,10 +22,8 @@ public class GoogleAnalytics {
     }
 
     public void reportActivityStart(Activity activity) {
-        startedActivities++;
     }
 
     public void reportActivityStop(Activity activity) {
-        startedActivities--;
     }
 }

@@ -1,14 +1,7 @@
-/* Stand-in for Google Analytics' logger (stubs/). */
+/* Stand-in for Google Analytics' logger (stubs/): the stand-in prints every hit whatever the level. */
 package com.google.android.gms.analytics;
 
 public class Logger {
-    private int logLevel;
-
     public void setLogLevel(int level) {
-        logLevel = level;
-    }
-
-    public int getLogLevel() {
-        return logLevel;
     }
 }

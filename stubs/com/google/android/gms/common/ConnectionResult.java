@@ -1,19 +1,5 @@
-/* Stand-in for Google Play services' connection result (stubs/). */
+/* Stand-in for Google Play services' connection result (stubs/): the stand-in client never fails. */
 package com.google.android.gms.common;
 
 public class ConnectionResult {
-    public static final int SIGN_IN_REQUIRED = 4;
-    private final int errorCode;
-
-    public ConnectionResult(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public boolean hasResolution() {
-        return false;
-    }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 public class Games {
-    public static final Api API = new Api("Games.API");
+    public static final Api API = new Api();
     public static final Leaderboards Leaderboards = new Leaderboards();
 
     public static class Leaderboards {

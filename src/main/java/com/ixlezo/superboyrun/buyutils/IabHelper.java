@@ -142,7 +142,7 @@ public class IabHelper {
             Purchase purchase = null;
             try {
                 if (verifyPurchase(mSignatureBase64, purchaseData, dataSignature)) {
-                    purchase = new Purchase(purchaseData, dataSignature);
+                    purchase = new Purchase(purchaseData);
                 }
             } catch (Exception e) {
                 Log.e(TAG, "Failed to parse purchase data.", e);

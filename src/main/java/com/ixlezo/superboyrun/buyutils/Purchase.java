@@ -4,17 +4,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A purchase as the billing service reports it: its JSON and the signature over that JSON.
+ * A purchase as the billing service reports it, once its signature is verified.
  */
 public class Purchase {
     private final String mOriginalJson;
-    private final String mSignature;
     private final String mSku;
     private final String mToken;
 
-    public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
+    public Purchase(String jsonPurchaseInfo) throws JSONException {
         mOriginalJson = jsonPurchaseInfo;
-        mSignature = signature;
         JSONObject o = new JSONObject(mOriginalJson);
         mSku = o.optString("productId");
         mToken = o.optString("token", o.optString("purchaseToken"));
@@ -30,9 +28,5 @@ public class Purchase {
 
     public String getOriginalJson() {
         return mOriginalJson;
-    }
-
-    public String getSignature() {
-        return mSignature;
     }
 }

@@ -45,10 +45,6 @@ public class GoogleApiClient {
         });
     }
 
-    public void disconnect() {
-        connected = false;
-    }
-
     public boolean isConnected() {
         return connected;
     }
@@ -59,7 +55,6 @@ public class GoogleApiClient {
 
     public static class Builder {
         private final List<ConnectionCallbacks> callbacks = new ArrayList<ConnectionCallbacks>();
-        private final List<OnConnectionFailedListener> failedListeners = new ArrayList<OnConnectionFailedListener>();
         private final List<Api> apis = new ArrayList<Api>();
 
         public Builder(Context context) {
@@ -70,8 +65,8 @@ public class GoogleApiClient {
             return this;
         }
 
+        /** The stand-in client never fails to connect, so the listener is never called. */
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener l) {
-            failedListeners.add(l);
             return this;
         }
 
