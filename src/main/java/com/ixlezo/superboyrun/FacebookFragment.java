@@ -450,6 +450,11 @@ public class FacebookFragment extends Fragment implements ScoreListener {
                 "me", parameters, HttpMethod.GET, new GraphRequest.Callback() {
             @Override
             public void onCompleted(GraphResponse response) {
+                // A failed request leaves the login unmarked and drops the saved action.
+                if(response.getError() != null){
+                    Log.i(TAG, "GraphRequest error:" + response.getError().getErrorMessage());
+                    return;
+                }
                 JSONObject userInfo = response.getJSONObject();
                 Log.i(TAG,userInfo.toString());
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -661,7 +666,7 @@ public class FacebookFragment extends Fragment implements ScoreListener {
             i++
         ){
             recipients.append(willInviteFriends.remove(0));
-            if(i<LIMIT_INVITE_PER_DIALOG-1){
+            if(i<LIMIT_INVITE_PER_DIALOG-1 && willInviteFriends.size() > 0){
                 recipients.append(",");
             }
         }

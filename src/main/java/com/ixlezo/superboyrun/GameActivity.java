@@ -1381,7 +1381,7 @@ public class GameActivity extends UnityPlayerActivity implements ActionListener,
                         // The flag is cleared before each show, so the AdMob close callback
                         // reports SUCCESS only if onRewarded fired during this viewing.
                         isVideoAdViewed = false;
-                        switch (currentVideoMixAd.get_adName()) {
+                        if (currentVideoMixAd != null) switch (currentVideoMixAd.get_adName()) {
                             case ADMOB_NETWORK:
                                 if (admobVideoAd.isLoaded()) {
                                     isShowVideo = true;

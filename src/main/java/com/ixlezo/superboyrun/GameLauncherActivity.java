@@ -61,6 +61,7 @@ public class GameLauncherActivity extends Activity implements GetConfigListener{
 
 				Intent intent = new Intent(this, GameActivity.class);
 				startActivity(intent);
+				finish();
 			}
         }
 

@@ -27,6 +27,21 @@ public class AdsTest extends GameTestCase {
         return game.findViewById(id).getVisibility();
     }
 
+    /** The stand-in game server's config. */
+    private static JSONObject serverConfig() throws Exception {
+        InputStream in = GameServer.class.getResourceAsStream("server-data.json");
+        return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("config");
+    }
+
+    /** Starts the game on config, as if the launcher had fetched it. */
+    private static GameActivity startOn(JSONObject config) {
+        ParseUtils.parseConfig(config.toString());
+        InstantData.isGotConfig = true;
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        Host.idle();
+        return game;
+    }
+
     @Test
     public void bannerShowsNetworksInTurnAndHideHidesAll() {
         GameActivity game = launch();
@@ -78,16 +93,22 @@ public class AdsTest extends GameTestCase {
     }
 
     @Test
+    public void videoWithNoNetworkConfiguredAnswers401() throws Exception {
+        JSONObject config = serverConfig();
+        config.getJSONObject("main_config").getJSONObject("extra_config_android").put("mixVideo", new JSONArray());
+        GameActivity game = startOn(config);
+        game.watchVideoAds();
+        Host.idle();
+        assertEquals(401, reply("responseLetWatchVideoAds").getInt("status"));
+    }
+
+    @Test
     public void failedLoadsPauseCachingForTwoMinutesPastTheLimit() throws Exception {
-        InputStream in = GameServer.class.getResourceAsStream("server-data.json");
-        JSONObject config = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("config");
+        JSONObject config = serverConfig();
         JSONObject extra = config.getJSONObject("main_config").getJSONObject("extra_config_android");
         extra.getJSONObject("Admob").put("popup", "").put("video", "");
         extra.put("mixPopup", new JSONArray().put("Admob")).put("mixVideo", new JSONArray().put("Admob"));
-        ParseUtils.parseConfig(config.toString());
-        InstantData.isGotConfig = true;
-        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
-        Host.idle();
+        GameActivity game = startOn(config);
         assertEquals(Duration.ofMinutes(2), shadowOf(getMainLooper()).getNextScheduledTaskTime()
                 .minusMillis(android.os.SystemClock.uptimeMillis()));
         game.showInterstitialAd();

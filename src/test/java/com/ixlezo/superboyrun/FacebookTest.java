@@ -1,9 +1,11 @@
 package com.ixlezo.superboyrun;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookAccount;
@@ -53,6 +55,17 @@ public class FacebookTest extends GameTestCase {
     }
 
     @Test
+    public void failedProfileRequestLeavesThePlayerSignedOut() throws Exception {
+        GameActivity game = launch();
+        game.connectToFB();
+        shadowOf(getMainLooper()).runOneTask(); // the sign-in; the profile request waits behind it
+        System.clearProperty(FacebookAccount.SETTING); // and fails
+        Host.idle();
+        assertEquals(1, replies("responseConnectToFB").size());
+        assertFalse(facebookFragment(game).isLoggedInFB());
+    }
+
+    @Test
     public void logOutSignsOutOnServerAndDevice() throws Exception {
         GameActivity game = launch();
         FacebookFragment fb = signedIn(game);
@@ -97,6 +110,7 @@ public class FacebookTest extends GameTestCase {
     public void inviteWithNobodySentAnswers401() throws Exception {
         GameActivity game = launch();
         signedIn(game);
+        System.clearProperty(FacebookAccount.SETTING); // the friend picker finds nobody
         game.sendInviteFBRequest("");
         Host.idle();
         assertEquals(401, reply("responseSendInviteFBRequest").getInt("status"));

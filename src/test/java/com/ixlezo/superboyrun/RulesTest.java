@@ -100,7 +100,7 @@ public class RulesTest {
         MyAppConfig.getInstance().responseUnityConfig();
         String message = UnityPlayer.messages.get(0);
         JSONObject sent = new JSONObject(message.substring(message.indexOf(' ') + 1));
-        assertEquals(200, sent.getInt("status"));
+        assertEquals(401, sent.getInt("status"));
         assertFalse(sent.has("config"));
     }
 

@@ -140,7 +140,7 @@ public class MyAppConfig {
 
 		JSONObject gameConfigObj = new JSONObject();
 		try {
-			// Status is always 200, even when filling the config below fails.
+			// Status 200 here; a failure filling the config below turns it into 401.
 			responseObj.put("status", 200);
 			// Reads the current singleton rather than this object. After clear(), an old reference
 			// reports the new instance's values.
@@ -167,9 +167,11 @@ public class MyAppConfig {
 			gameConfigObj.put("minShowSkip", myConfig.getMin_show_skip_level());
 			
 			// Attached last, so "config" appears only when every value above was written. On any
-			// failure Unity receives {"status":200} with no config.
+			// failure Unity receives {"status":401} with no config.
 			responseObj.put("config", gameConfigObj);
 		} catch (Exception e) {
+			Log.e("GameLauncherActivity", "responseGameConfig", e);
+			responseObj = InstantData.createResponseObjWithStatus(Response2UnityStatus.FAIL);
 		}
 		
 

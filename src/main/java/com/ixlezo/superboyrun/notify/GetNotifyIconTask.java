@@ -44,6 +44,10 @@ public class GetNotifyIconTask extends AsyncTask<String, Integer, Bitmap> {
 			myBitmap = BitmapFactory.decodeStream(input);
 		} catch (Exception e) {
 			Log.e(getClass().getSimpleName(), "Error occurred while icon notify", e);
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
         
         return myBitmap;
@@ -60,7 +64,7 @@ public class GetNotifyIconTask extends AsyncTask<String, Integer, Bitmap> {
 		    	notificationCreater.sendNotify(pResult);
 		    }
         }catch(Exception ex) { 
-            Log.i("Push notification Error", null);
+            Log.i("Push notification Error", "sendNotify failed", ex);
         } 
     }
 

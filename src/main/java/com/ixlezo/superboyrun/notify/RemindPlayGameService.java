@@ -71,8 +71,9 @@ public class RemindPlayGameService extends Service {
 			mManager.notify(0, notification);
 		}
 
-		// Not restarted if the process is killed. A skipped reminder simply waits for the next
-		// broadcast.
+		// The work is done: stop. Not restarted if the process is killed. A skipped reminder simply
+		// waits for the next broadcast.
+		stopSelf(startId);
 		return START_NOT_STICKY;
 	}
 
