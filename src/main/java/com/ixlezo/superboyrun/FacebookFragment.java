@@ -763,8 +763,8 @@ public class FacebookFragment extends Fragment implements ScoreListener {
             willInviteFriends = new ArrayList<>();
             successInvitedFriends = new ArrayList<>();
             String[] allInviteFriends = recipients.split(",");
-            for(String repTmpId : allInviteFriends){
-                willInviteFriends.add(repTmpId);
+            for(String inviteFriendId : allInviteFriends){
+                willInviteFriends.add(inviteFriendId);
             }
             doSendInviteLimit50();
         }

@@ -9,10 +9,7 @@ public class JSONKeys {
 	public static final String WEBSITE = "website";
 	public static final String INVITE_FB_IMAGE_URL = "invite_fb_image";
 	public static final String INVITE_FB_LINK = "invite_fb_link";
-	/**
-	 * The constant name and its value differ. The key actually used is "fail_cache_load_count".
-	 */
-	public static final String FAIL_CACHE_CACHE_COUNT = "fail_cache_load_count";
+	public static final String FAIL_CACHE_LOAD_COUNT = "fail_cache_load_count";
 	public static final String CLICK_ON_CLOSE_ADS = "click_on_close";
 	public static final String REVMOB_OPENLINK_AT = "revmob_openlink_at_time";
 	public static final String ESPN_TIME_BEGIN_START = "espn_time_begin_start";

@@ -49,8 +49,8 @@ public class ScoreService extends GenericService {
 	
 	public void getFriendUnlockLevel(String fbAppId, String fbUserId, String deviceId, String fbToken)
 	{
-		GetFriendUnlockLevelTask getBestUsersOnMapTaskHandler = new GetFriendUnlockLevelTask(this);
-		getBestUsersOnMapTaskHandler.execute(new String[]{fbAppId, fbUserId, deviceId, fbToken});
+		GetFriendUnlockLevelTask getFriendUnlockLevelTaskHandler = new GetFriendUnlockLevelTask(this);
+		getFriendUnlockLevelTaskHandler.execute(new String[]{fbAppId, fbUserId, deviceId, fbToken});
 	}
 	
 	public void getFriendHighScore(String fbAppId, String fbUserId, String level)

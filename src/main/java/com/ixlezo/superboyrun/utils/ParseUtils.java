@@ -222,7 +222,7 @@ public class ParseUtils {
                 if(objectExtra.has("mixRect")){
                     // Same rules as mixBanner, reading each network's "rectangle" key.
                     JSONArray adJsonArr = objectExtra.getJSONArray("mixRect");
-                    ArrayList<MixAdPair> bannerMixAds = new ArrayList<MixAdPair>();
+                    ArrayList<MixAdPair> rectMixAds = new ArrayList<MixAdPair>();
                     for (int i = 0; i < adJsonArr.length(); i++) {
                         MixAdPair adPair = new MixAdPair();
                         if (adJsonArr.getString(i).equalsIgnoreCase("Admob")){
@@ -232,9 +232,9 @@ public class ParseUtils {
                             adPair.set_adName(AdNetworkName.FACEBOOK_NETWORK);
                             adPair.set_adId(facebookAds.getString("rectangle"));
                         }
-                        bannerMixAds.add(adPair);
+                        rectMixAds.add(adPair);
                     }
-                    appConfig.setMixAdRects(bannerMixAds);
+                    appConfig.setMixAdRects(rectMixAds);
                 }
 
                 //Default ad popup network
@@ -242,7 +242,7 @@ public class ParseUtils {
                     // Popups also take AppLovin, which gets a name but no id, and Chartboost,
                     // whose app_id becomes the id while app_signature goes into param2.
                     JSONArray adJsonArr = objectExtra.getJSONArray("mixPopup");
-                    ArrayList<MixAdPair> bannerMixAds = new ArrayList<MixAdPair>();
+                    ArrayList<MixAdPair> popupMixAds = new ArrayList<MixAdPair>();
                     for (int i = 0; i < adJsonArr.length(); i++) {
                         MixAdPair adPair = new MixAdPair();
                         if (adJsonArr.getString(i).equalsIgnoreCase("Admob")){
@@ -258,9 +258,9 @@ public class ParseUtils {
                             adPair.set_adId(chartboostAds.getString("app_id"));
                             adPair.set_param2(chartboostAds.getString("app_signature"));
                         }
-                        bannerMixAds.add(adPair);
+                        popupMixAds.add(adPair);
                     }
-                    appConfig.setMixAdPopups(bannerMixAds);
+                    appConfig.setMixAdPopups(popupMixAds);
                 }
 
                 //Default video ads network
