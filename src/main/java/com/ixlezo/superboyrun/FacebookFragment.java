@@ -24,6 +24,7 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.share.model.GameRequestContent;
 import com.facebook.share.widget.GameRequestDialog;
+import com.ixlezo.superboyrun.common.Constants;
 import com.ixlezo.superboyrun.event.GenericEvent;
 import com.ixlezo.superboyrun.event.ScoreEvent;
 import com.ixlezo.superboyrun.listener.ScoreListener;
@@ -572,7 +573,7 @@ public class FacebookFragment extends Fragment implements ScoreListener {
     public void doGetFBFriendsByPageId(final String pageId, final String nextParam){
         Bundle parameters = new Bundle();
         // Up to 1000 friends are asked for per page, which keeps the number of round trips low.
-        parameters.putString("limit", String.valueOf(1000));
+        parameters.putString("limit", String.valueOf(Constants.FB_FRIEND_ON_PAGE));
         if(!pageId.equalsIgnoreCase("")){
             parameters.putString(nextParam,pageId);
         }

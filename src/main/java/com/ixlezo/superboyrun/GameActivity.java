@@ -55,6 +55,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Logger;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -309,7 +310,7 @@ public class GameActivity extends UnityPlayerActivity implements ActionListener,
         addContentView(mainView, params);
 
         if (mPreferences == null)
-            mPreferences = getSharedPreferences(PREFS_NAME, 0);
+            mPreferences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         //Onesignal : store the user id and push token when they become available
         OneSignal.startInit(this).init();
@@ -430,7 +431,7 @@ public class GameActivity extends UnityPlayerActivity implements ActionListener,
         }
 
         GoogleAnalytics.getInstance(this).reportActivityStart(this);
-        GoogleAnalytics.getInstance(this).getLogger().setLogLevel(0);
+        GoogleAnalytics.getInstance(this).getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
     }
 
     @Override
@@ -688,8 +689,7 @@ public class GameActivity extends UnityPlayerActivity implements ActionListener,
     protected void initAdsNetwork() {
         //init banner, rect, show popup ads network on Android
         final RelativeLayout.LayoutParams rectParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, which turns the ALIGN_PARENT_TOP rule on.
-        rectParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        rectParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         rectParams.setMargins(0, 0, 0, 0);
 
         MixAdPair admobBannerAdPair = InstantData.getMixAdBannerByName(AdNetworkName.ADMOB_NETWORK);

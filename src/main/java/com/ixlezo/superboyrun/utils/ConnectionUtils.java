@@ -24,11 +24,11 @@ public class ConnectionUtils {
         boolean isConnection = true;
         ConnectivityManager connectivity = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = connectivity.getNetworkInfo(1);
+        NetworkInfo info = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (info != null && info.isConnected()) {
             connectType = CONNECTED_WIFI;
         } else {
-            info = connectivity.getNetworkInfo(0);
+            info = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (info != null && info.isConnected()) {
                 connectType = CONNECTED_MOBI;
             } else {

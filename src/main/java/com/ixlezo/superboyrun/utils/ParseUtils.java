@@ -1,6 +1,7 @@
 package com.ixlezo.superboyrun.utils;
 
 import com.ixlezo.superboyrun.common.AdNetworkName;
+import com.ixlezo.superboyrun.common.Connections;
 import com.ixlezo.superboyrun.common.IapPackage;
 import com.ixlezo.superboyrun.common.MixAdPair;
 import com.ixlezo.superboyrun.common.MyAppConfig;
@@ -29,7 +30,7 @@ public class ParseUtils {
             jsonD = new JSONObject(strJSON);
             // Any status other than 200 changes nothing. A missing or non-integer status throws
             // and is swallowed below.
-            if ((jsonD != null) && (200 == jsonD.getInt("status"))) {
+            if ((jsonD != null) && (Connections.SUCCESS == jsonD.getInt("status"))) {
                 // main_config must exist even when API_URLS is present. Without it nothing is
                 // applied, including the URLs.
                 JSONObject objectAppInfo = jsonD.getJSONObject("main_config");
@@ -315,7 +316,7 @@ public class ParseUtils {
         boolean result = false;
         try{
             JSONObject jsonD = new JSONObject(strJSON);
-            if ((jsonD != null) && (200 == jsonD.getInt("status"))) {
+            if ((jsonD != null) && (Connections.SUCCESS == jsonD.getInt("status"))) {
                 result = true;
             }
         }catch (Exception eJSON){
