@@ -281,7 +281,7 @@ public class FacebookFragment extends Fragment implements ScoreListener {
         Profile.getCurrentProfile();
         if(event.getEventType().equalsIgnoreCase(ScoreEvent.SYNC_DATA)){
             if(event.getResult() != null) {
-                Log.i(TAG,((JSONObject)event.getResult()).toString());
+                Log.i(TAG,responseObj.toString());
                 JSONObject callbackObj = (JSONObject)event.getCallbackObject();
                 Log.i(TAG, "SYNC_DATA:" + responseObj.toString());
                 ((GameActivity) getActivity()).sendMessageToUnity("responseSyncData", responseObj.toString());
@@ -427,8 +427,7 @@ public class FacebookFragment extends Fragment implements ScoreListener {
         // Both the stored flag and a current SDK access token are required. Either one alone
         // reports logged out.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        boolean isLoggedIn = false;
-        isLoggedIn = prefs.getBoolean(IS_LOGGED_IN_FACEBOOK_PREF, false);
+        boolean isLoggedIn = prefs.getBoolean(IS_LOGGED_IN_FACEBOOK_PREF, false);
         Log.i(TAG, "isLoggedIn:"+String.valueOf(isLoggedIn));
         if(isLoggedIn) {
             AccessToken accessToken = AccessToken.getCurrentAccessToken();

@@ -483,8 +483,7 @@ public class GameActivity extends UnityPlayerActivity implements ActionListener,
     public void onBackPressed() {
         // Chartboost gets the first chance at the back key, for example to close its own ad. The
         // activity goes back only if Chartboost did not handle it.
-        Boolean isHanlding = Chartboost.onBackPressed();
-        if (isHanlding == false) {
+        if (!Chartboost.onBackPressed()) {
             super.onBackPressed();
 
         }
@@ -694,7 +693,7 @@ public class GameActivity extends UnityPlayerActivity implements ActionListener,
 
         MixAdPair admobBannerAdPair = InstantData.getMixAdBannerByName(AdNetworkName.ADMOB_NETWORK);
         if (admobBannerAdPair != null) {
-            admobBannerContainer = (RelativeLayout) mainView.findViewById(R.id.adBannerAdmobView);
+            admobBannerContainer = mainView.findViewById(R.id.adBannerAdmobView);
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(admobBannerAdPair.get_adId());
@@ -718,7 +717,7 @@ public class GameActivity extends UnityPlayerActivity implements ActionListener,
 
         MixAdPair fbBannerAdPair = InstantData.getMixAdBannerByName(AdNetworkName.FACEBOOK_NETWORK);
         if (fbBannerAdPair != null) {
-            fbBannerContainer = (RelativeLayout) mainView.findViewById(R.id.adBannerFbView);
+            fbBannerContainer = mainView.findViewById(R.id.adBannerFbView);
             com.facebook.ads.AdView adfbView  = new com.facebook.ads.AdView(this, fbBannerAdPair.get_adId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
             adfbView.loadAd();
@@ -730,7 +729,7 @@ public class GameActivity extends UnityPlayerActivity implements ActionListener,
 
         MixAdPair admobRectAdPair = InstantData.getMixAdRectByName(AdNetworkName.ADMOB_NETWORK);
         if (admobRectAdPair != null) {
-            admobRectContainer = (RelativeLayout) mainView.findViewById(R.id.adRectAdmobView);
+            admobRectContainer = mainView.findViewById(R.id.adRectAdmobView);
             admobRect = new AdView(this);
             admobRect.setAdSize(AdSize.MEDIUM_RECTANGLE);
             admobRect.setAdUnitId(admobRectAdPair.get_adId());
@@ -757,7 +756,7 @@ public class GameActivity extends UnityPlayerActivity implements ActionListener,
 
         MixAdPair fbRectAdPair = InstantData.getMixAdRectByName(AdNetworkName.FACEBOOK_NETWORK);
         if (fbRectAdPair != null) {
-            fbRectContainer = (RelativeLayout) mainView.findViewById(R.id.adRectFbView);
+            fbRectContainer = mainView.findViewById(R.id.adRectFbView);
             fbRect  = new com.facebook.ads.AdView(this, fbRectAdPair.get_adId(), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
             fbRect.loadAd();
             fbRect.setAdListener(new com.facebook.ads.AdListener() {

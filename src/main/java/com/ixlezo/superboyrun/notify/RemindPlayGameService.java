@@ -37,7 +37,6 @@ public class RemindPlayGameService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.i(TAG, "RemindPlayGameService:onStartCommand");
-		this.getApplicationContext();
 		mManager = (NotificationManager) getApplicationContext()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -33,8 +33,7 @@ public class MoreAppConverter {
 		    }
 	    } catch (Exception e) {
 	    	// One bad entry discards every entry already parsed.
-	    	moreapps = null;
-	    	return moreapps;
+	    	return null;
 		}
 	    Log.i("",String.valueOf(moreapps.size()));
 	    return moreapps;

@@ -42,7 +42,6 @@ public class SendLifeRequestTask extends AsyncTask<String,Integer,JSONObject>{
                 dataDict.put("fb_app_id",pParams[0]);
                 dataDict.put("fb_user_id",pParams[1]);
                 dataDict.put("recipients",pParams[2]);
-                dataDict.put("recipients",pParams[2]);
                 dataDict.put("gift_type",pParams[3]);
                 dataDict.put("fb_request_id",pParams[4]);
                 jsonObj = ReqResService.getJSONPostUrl(MyAppConfig.getInstance().getAskGiftRequestUrl(), dataDict);
